@@ -1,0 +1,12 @@
+package expo.modules.quorumcrypto
+
+import kotlin.jvm.functions.Function0
+import kotlin.reflect.KType
+import kotlin.reflect.typeOf
+
+/**
+ * Stateless Function0 yielding the Boolean KType, so one shared instance suffices.
+ */
+object AsyncBooleanType3 : Function0<KType> {
+  override fun invoke() = typeOf<Boolean>()
+}

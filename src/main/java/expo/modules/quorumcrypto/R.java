@@ -1,0 +1,6 @@
+package expo.modules.quorumcrypto;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package expo.modules.quorumtranslation;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package uniffi.channel
+
+/**
+ * @suppress
+ */
+public class InternalException(message: String): Exception(message)

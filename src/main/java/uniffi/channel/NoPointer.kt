@@ -1,0 +1,6 @@
+package uniffi.channel
+
+/**
+ * Stateless singleton, so only its identity can carry meaning.
+ */
+internal object NoPointer

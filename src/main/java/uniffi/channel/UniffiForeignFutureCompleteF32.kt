@@ -1,0 +1,8 @@
+package uniffi.channel
+
+/**
+ * The result struct is passed by value, so JNA copies it into the call.
+ */
+public interface UniffiForeignFutureCompleteF32 : com.sun.jna.Callback {
+    public fun callback(callbackData: Long, result: UniffiForeignFutureStructF32.UniffiByValue)
+}

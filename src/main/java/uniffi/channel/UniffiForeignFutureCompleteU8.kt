@@ -1,0 +1,8 @@
+package uniffi.channel
+
+/**
+ * Takes callbackData and a by-value result struct for this return type.
+ */
+public interface UniffiForeignFutureCompleteU8 : com.sun.jna.Callback {
+    public fun callback(callbackData: Long, result: UniffiForeignFutureStructU8.UniffiByValue)
+}
