@@ -22,7 +22,7 @@ private inline fun <U, E: kotlin.Exception> uniffiRustCallWithError(errorHandler
 }
 
 // Check UniffiRustCallStatus and throw an error if the call wasn't successful
-private fun<E: kotlin.Exception> uniffiCheckCallStatus(errorHandler: UniffiRustCallStatusErrorHandler<E>, status: UniffiRustCallStatus) {
+internal fun<E: kotlin.Exception> uniffiCheckCallStatus(errorHandler: UniffiRustCallStatusErrorHandler<E>, status: UniffiRustCallStatus) {
     if (status.isSuccess()) {
         return
     } else if (status.isError()) {
@@ -93,7 +93,7 @@ inline fun <T: Any, reified E: Throwable> uniffiTraitInterfaceCallWithError(
 
 // The library name can be overridden through a system property
 @Synchronized
-private fun findLibraryName(componentName: String): String {
+internal fun findLibraryName(componentName: String): String {
     // For componentName "x" the property read is uniffi.component.x.libraryOverride. If it is set,
     // its value replaces the default name.
     val libOverride = System.getProperty("uniffi.component.$componentName.libraryOverride")
@@ -111,7 +111,7 @@ private inline fun <reified Lib : Library> loadIndirect(
     return Native.load<Lib>(findLibraryName(componentName), Lib::class.java)
 }
 
-private fun uniffiCheckContractApiVersion(lib: UniffiLib) {
+internal fun uniffiCheckContractApiVersion(lib: UniffiLib) {
     // Get the bindings contract version from our ComponentInterface
     val bindings_contract_version = 26
     // Get the scaffolding contract version by calling into the dylib
@@ -124,7 +124,7 @@ private fun uniffiCheckContractApiVersion(lib: UniffiLib) {
 }
 
 @Suppress("UNUSED_PARAMETER")
-private fun uniffiCheckApiChecksums(lib: UniffiLib) {
+internal fun uniffiCheckApiChecksums(lib: UniffiLib) {
     // Each function's checksum must equal its fixed expected value, and the first mismatch throws.
     // Values above 32767 wrap through toShort(), so 59344.toShort() is 59344 - 65536 = -6192,
     // which matches what the library returns as a Short.

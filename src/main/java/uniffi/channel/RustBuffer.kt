@@ -10,7 +10,7 @@ import kotlin.ULong
  * Field order must match the native struct: capacity, then length, then the data pointer.
  */
 @Structure.FieldOrder("capacity", "len", "data")
-internal open class RustBuffer : Structure() {
+open class RustBuffer : Structure() {
     // Note: `capacity` and `len` are actually `ULong` values, but JVM only supports signed values.
     // When dealing with these fields, make sure to call `toULong()`.
     @JvmField
@@ -33,7 +33,7 @@ internal open class RustBuffer : Structure() {
         return null
     }
 
-    internal class ByValue : RustBuffer(), Structure.ByValue
+    class ByValue : RustBuffer(), Structure.ByValue
 
     /**
      * Copies the three fields only, so both structs then point at the same native bytes.

@@ -3,6 +3,6 @@ package uniffi.channel
 /**
  * The result struct is passed by value, so JNA copies it into the call.
  */
-public interface UniffiForeignFutureCompleteF32 : com.sun.jna.Callback {
+internal interface UniffiForeignFutureCompleteF32 : com.sun.jna.Callback {
     public fun callback(callbackData: Long, result: UniffiForeignFutureStructF32.UniffiByValue)
 }

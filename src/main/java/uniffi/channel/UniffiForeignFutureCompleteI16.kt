@@ -3,6 +3,6 @@ package uniffi.channel
 /**
  * Receives callbackData plus a by-value struct holding a Short and a status.
  */
-public interface UniffiForeignFutureCompleteI16 : com.sun.jna.Callback {
+internal interface UniffiForeignFutureCompleteI16 : com.sun.jna.Callback {
     public fun callback(callbackData: Long, result: UniffiForeignFutureStructI16.UniffiByValue)
 }

@@ -7,7 +7,7 @@ import com.sun.jna.Structure
  * error_buf. Reordering them corrupts both fields.
  */
 @Structure.FieldOrder("code", "error_buf")
-internal open class UniffiRustCallStatus : Structure() {
+open class UniffiRustCallStatus : Structure() {
     /**
      * This stays 0, meaning success, unless the native side writes another code.
      */
