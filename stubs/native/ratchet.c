@@ -31,6 +31,18 @@ static RustBuffer record_json(cJSON *state, const char *text, const Buf *bytes) 
     return r;
 }
 
+/* A group session's state and metadata: {id: value}, or empty when value is NULL. */
+static RustBuffer record_metadata(cJSON *state, const char *id, const char *value) {
+    char *text = cJSON_PrintUnformatted(state);
+    Buf b = {0};
+    buf_str(&b, text);
+    buf_i32(&b, value ? 1 : 0);
+    if (value) buf_str(&b, id), buf_str(&b, value);
+    free(text);
+    cJSON_Delete(state);
+    return rb_take(&b);
+}
+
 /* Reads a record's state, parsed, and its second field as text or as bytes. */
 static cJSON *read_record(RustBuffer in, char **text, Buf *bytes) {
     Reader r = {in.data, in.len, 0, 0};
@@ -218,13 +230,7 @@ RustBuffer uniffi_channel_fn_func_new_triple_ratchet(RustBuffer peers, RustBuffe
         fail_unexpected(st, err);
         return (RustBuffer){0};
     }
-    char *text = cJSON_PrintUnformatted(state);
-    Buf b = {0};
-    buf_str(&b, text);
-    buf_i32(&b, 0);
-    free(text);
-    cJSON_Delete(state);
-    return rb_take(&b);
+    return record_metadata(state, NULL, NULL);
 }
 
 /*
@@ -306,14 +312,9 @@ static RustBuffer init_round(RustBuffer in, RustCallStatus *st, int k) {
         return (RustBuffer){0};
     }
     set_num(state, "round", k);
-    char *text = cJSON_PrintUnformatted(state);
-    Buf b = {0};
-    buf_str(&b, text);
-    buf_i32(&b, out ? 1 : 0);
-    if (out) buf_str(&b, id), buf_str(&b, out);
-    free(text), free(out);
-    cJSON_Delete(state);
-    return rb_take(&b);
+    RustBuffer result = record_metadata(state, id, out);
+    free(out);
+    return result;
 }
 
 RustBuffer uniffi_channel_fn_func_triple_ratchet_init_round_1(RustBuffer in, RustCallStatus *st) { return init_round(in, st, 1); }
