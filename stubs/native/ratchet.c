@@ -173,6 +173,12 @@ RustBuffer uniffi_channel_fn_func_double_ratchet_decrypt(RustBuffer in, RustCall
 
 /* ---- group sessions ---- */
 
+static int is_member(const cJSON *state, const char *id) {
+    const cJSON *member;
+    cJSON_ArrayForEach(member, cJSON_GetObjectItemCaseSensitive(state, "members")) if (!strcmp(member->valuestring, id)) return 1;
+    return 0;
+}
+
 static int by_text(const void *a, const void *b) { return strcmp(*(char *const *)a, *(char *const *)b); }
 
 static void sha256_b64(const Buf *data, char out[45]) {
@@ -260,11 +266,8 @@ static RustBuffer init_round(RustBuffer in, RustCallStatus *st, int k) {
         cJSON_ArrayForEach(member, members) if (strcmp(member->valuestring, id) &&
                                                 !cJSON_GetObjectItemCaseSensitive(metadata, member->valuestring))
             variant = INVALID_INPUT, snprintf(msg, sizeof msg, "missing member %s", member->valuestring);
-        cJSON_ArrayForEach(entry, metadata) {
-            int known = 0;
-            cJSON_ArrayForEach(member, members) known |= !strcmp(member->valuestring, entry->string);
-            if (!known) variant = INVALID_INPUT, snprintf(msg, sizeof msg, "unknown member %.100s", entry->string);
-        }
+        cJSON_ArrayForEach(entry, metadata) if (!is_member(state, entry->string))
+            variant = INVALID_INPUT, snprintf(msg, sizeof msg, "unknown member %.100s", entry->string);
     }
     if (!variant && k == 1) {
         Buf contribution = {0};
@@ -354,7 +357,7 @@ RustBuffer uniffi_channel_fn_func_triple_ratchet_encrypt(RustBuffer in, RustCall
 RustBuffer uniffi_channel_fn_func_triple_ratchet_decrypt(RustBuffer in, RustCallStatus *st) {
     char *envelope_text = NULL;
     cJSON *state = read_record(in, &envelope_text, NULL);
-    cJSON *envelope = cJSON_Parse(envelope_text), *member;
+    cJSON *envelope = cJSON_Parse(envelope_text);
     free(envelope_text);
     const char *sender = str(envelope, "sender");
     Buf sealed = {0}, message = {0};
@@ -365,7 +368,7 @@ RustBuffer uniffi_channel_fn_func_triple_ratchet_decrypt(RustBuffer in, RustCall
     else if (!sender || !cJSON_IsNumber(cJSON_GetObjectItemCaseSensitive(envelope, "counter")) ||
              json_b64(envelope, "ciphertext", &sealed)) variant = INVALID_ENVELOPE;
     if (!variant) {
-        cJSON_ArrayForEach(member, cJSON_GetObjectItemCaseSensitive(state, "members")) known |= !strcmp(member->valuestring, sender);
+        known = is_member(state, sender);
         snprintf(info, sizeof info, "%.100s:%.0f", sender, num(envelope, "counter"));
         if (!known || message_key(state, "session_key", info, key) || open_sealed(key, sealed.d, sealed.len, &message))
             variant = DECRYPTION_FAILED;
