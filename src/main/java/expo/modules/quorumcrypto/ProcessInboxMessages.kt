@@ -40,8 +40,8 @@ internal fun QuorumCryptoModule.processInboxMessages(
     // Each message adds exactly one result object, in input order, so results[i] matches
     // messages[i]. A per-message failure never aborts the batch.
     for (i in 0 until messages.length()) {
-      val msg = messages.getJSONObject(i)
       try {
+        val msg = messages.getJSONObject(i)
         val ephPubKeyHex = msg.getString("ephemeral_public_key")
         val encryptedObj = msg.getString("envelope")
 
@@ -97,8 +97,12 @@ internal fun QuorumCryptoModule.processInboxMessages(
     }
     promise.resolve(resultJson.toString())
   } catch (e: Exception) {
-    // A top-level failure, such as bad input JSON or a missing key, drops every result and adds no
+    // A top-level failure, such as bad input JSON or a missing key, resolves no results and an
     // "error" field.
-    promise.resolve("""{"results":[]}""")
+    val resultJson = JSONObject().apply {
+      put("results", JSONArray())
+      put("error", "inbox processing failed: ${e.message}")
+    }
+    promise.resolve(resultJson.toString())
   }
 }

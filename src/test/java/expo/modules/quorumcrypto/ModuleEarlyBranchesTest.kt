@@ -55,7 +55,9 @@ class ModuleEarlyBranchesTest {
 
   @Test
   fun inboxBatchFailures() {
-    assertEquals("""{"results":[]}""", call("processInboxMessages", "{"))
+    val failed = JSONObject(call("processInboxMessages", "{"))
+    assertEquals(0, failed.getJSONArray("results").length())
+    assertTrue(failed.getString("error").startsWith("inbox processing failed: "))
     val input =
       """{"hub_private_key":[1,2],"messages":[{"ephemeral_public_key":"0a0b","envelope":"not json"}]}"""
     val results = JSONObject(call("processInboxMessages", input)).getJSONArray("results")
