@@ -26,7 +26,7 @@ open class RustBuffer : Structure() {
      */
     fun asByteBuffer(): ByteBuffer? {
         this.data?.let {
-            return it.getByteBuffer(0, this.len.toLong()).also {
+            return it.getByteBuffer(0, this.len).also {
                 it.order(ByteOrder.BIG_ENDIAN)
             }
         }
